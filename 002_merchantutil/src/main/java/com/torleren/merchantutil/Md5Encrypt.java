@@ -4,6 +4,8 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import com.torleren.ds.ByteArrayUtils;
+
 public class Md5Encrypt {
 
     public static final String DEFAULT_CHARSET = "UTF-8";
@@ -39,7 +41,7 @@ public class Md5Encrypt {
         byte[] resultByteArray = msgDigest.digest();
 
         // 因为加密后的报文是二进制，所以采用16进制来来表述
-        return HexUtil.toHexString(resultByteArray);
+        return ByteArrayUtils.byteArray2HexString(resultByteArray);
     }
 
 }
