@@ -65,8 +65,8 @@ public class DefaultDigitalSigner implements DigitalSigner {
 
 		try {
 			this.keyStore = KeyStore.getInstance(keystoreType);
-		} catch (KeyStoreException e1) {
-			throw new DigitalSignException(errorMsg, e1);
+		} catch (KeyStoreException e) {
+			throw new DigitalSignException(errorMsg, e);
 		}
 		FileInputStream fis = null;
 		try {
