@@ -38,9 +38,9 @@ public class TimestampResponseParser {
         }
         trResult.setSuccess(true);
         // 时间戳
-        Element encrypt_key = root.element("response").element("timestamp")
+        Element encryptKey = root.element("response").element("timestamp")
                 .element("encrypt_key");
-        String timestamp = encrypt_key.getText();
+        String timestamp = encryptKey.getText();
         // 签名
         String sign = root.element("sign").getText();
         // response
